@@ -1,0 +1,5 @@
+package com.cydezo.ratemodule;
+
+public interface IButtonClickListener {
+	void onButtonClick(ButtonType pType);
+}

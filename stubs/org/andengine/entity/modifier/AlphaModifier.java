@@ -1,0 +1,16 @@
+/* Stand-in for AndEngine (GLES2): fades an entity's alpha. */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.Entity;
+
+public class AlphaModifier extends SingleValueSpanEntityModifier {
+
+	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha) {
+		super(pDuration, pFromAlpha, pToAlpha);
+	}
+
+	@Override
+	protected void onSetValue(final Entity pEntity, final float pAlpha) {
+		pEntity.setAlpha(pAlpha);
+	}
+}
