@@ -2,15 +2,14 @@ package com.melnevik.pandavsbugs_free;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.InputStreamReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start command (see README): starts the game under Robolectric and plays the lines of the
- * file named by -Dinput (standard input without it), printing the screen after each:
+ * The start command (see README): starts the game under Robolectric, prints its screen, and plays
+ * the lines of the file named by -Dinput, printing the screen after each:
  * "tap X Y", "swipe X Y TOX TOY", "down X Y", "up X Y" in the game's 800x480 coordinates, and
  * "wait MILLISECONDS".
  */
@@ -22,8 +21,9 @@ public class PlayGame {
 		GameHost host = new GameHost();
 		System.out.print(host.screen());
 		String input = System.getProperty("input");
-		BufferedReader in = new BufferedReader(input == null || input.isEmpty()
-				? new InputStreamReader(System.in) : new FileReader(input));
+		if (input == null)
+			return;
+		BufferedReader in = new BufferedReader(new FileReader(input));
 		for (String line; (line = in.readLine()) != null;) {
 			String[] word = line.trim().split("\\s+");
 			if (word[0].isEmpty() || word[0].startsWith("#"))

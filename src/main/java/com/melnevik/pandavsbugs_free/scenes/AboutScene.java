@@ -7,6 +7,7 @@ import com.melnevik.pandavsbugs_free.scenes.game_scene.TSV;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * The studio's links over pScene: mail, store, Twitter and Facebook. Its close button goes back to
@@ -22,38 +23,27 @@ public class AboutScene extends Scene {
 		attachChild(new Sprite(0, 0, res.aboutBackgroundTextureRegion,
 				PandaGameActivity.inst.getVertexBufferObjectManager()));
 
-		MenuScene.addButton(this, 47, 200, res.aboutMailTextureRegion, new Runnable() {
-			@Override
-			public void run() {
-				url.setUrl("info@studio.example");
-				url.open(false);
-			}
-		});
-		MenuScene.addButton(this, 242, 260, res.aboutAppStoreTextureRegion, new Runnable() {
-			@Override
-			public void run() {
-				url.setUrl("https://play.google.com/store/apps/developer?id=Example+Studio");
-				url.open();
-			}
-		});
-		MenuScene.addButton(this, 250, 320, res.aboutTwitterTextureRegion, new Runnable() {
-			@Override
-			public void run() {
-				url.setUrl("http://www.studio.example/r.php?s=tw&n=18&p=21");
-				url.open();
-			}
-		});
-		MenuScene.addButton(this, 400, 320, res.aboutFacebookTextureRegion, new Runnable() {
-			@Override
-			public void run() {
-				url.setUrl("http://www.studio.example/r.php?s=fb&n=18&p=21");
-				url.open();
-			}
-		});
+		addLink(47, 200, res.aboutMailTextureRegion, "info@studio.example", false);
+		addLink(242, 260, res.aboutAppStoreTextureRegion,
+				"https://play.google.com/store/apps/developer?id=Example+Studio", true);
+		addLink(250, 320, res.aboutTwitterTextureRegion, "http://www.studio.example/r.php?s=tw&n=18&p=21", true);
+		addLink(400, 320, res.aboutFacebookTextureRegion, "http://www.studio.example/r.php?s=fb&n=18&p=21", true);
 		MenuScene.addButton(this, 690, 15, res.gameExitTextureRegion, new Runnable() {
 			@Override
 			public void run() {
 				MainStatePanda.setScene(new TSV(pScene));
+			}
+		});
+	}
+
+	/** A button that opens pAddress: viewed with pView, else sent by e-mail. */
+	private void addLink(final float pX, final float pY, final TiledTextureRegion pRegion, final String pAddress,
+			final boolean pView) {
+		MenuScene.addButton(this, pX, pY, pRegion, new Runnable() {
+			@Override
+			public void run() {
+				url.setUrl(pAddress);
+				url.open(pView);
 			}
 		});
 	}

@@ -186,12 +186,12 @@ public class Lose extends Scene {
 			return list;
 		}
 
-		// The units digit goes at POSITION_X and the others step leftward. For 42 with 20-wide
-		// digits the total is 40: "2" lands at 240, width drops to 20, and "4" lands at 220.
+		// The units digit goes at POSITION_X and each next one steps left by its own width. For 42
+		// with 20-wide digits "2" lands at 240 and "4" at 220.
 		for (int i = 0; i < list.size(); i++) {
 			list.get(i).setPosition(POSITION_X, POSITION_Y);
-			width -= list.get(i).getWidth();
-			POSITION_X -= width;
+			if (i + 1 < list.size())
+				POSITION_X -= list.get(i + 1).getWidth();
 		}
 		return list;
 	}
