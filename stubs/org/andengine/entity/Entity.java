@@ -85,10 +85,6 @@ public class Entity {
 		return new float[] { x, y };
 	}
 
-	public Entity getParent() {
-		return this.mParent;
-	}
-
 	public boolean hasParent() {
 		return this.mParent != null;
 	}

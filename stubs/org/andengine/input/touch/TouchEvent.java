@@ -40,10 +40,6 @@ public class TouchEvent {
 		return this.mAction == ACTION_UP;
 	}
 
-	public boolean isActionMove() {
-		return this.mAction == ACTION_MOVE;
-	}
-
 	public boolean isActionOutside() {
 		return this.mAction == ACTION_OUTSIDE;
 	}

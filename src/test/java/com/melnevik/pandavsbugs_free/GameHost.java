@@ -64,7 +64,7 @@ public class GameHost {
 		return activity.getEngine().getScene();
 	}
 
-	/** The scene's class, then each visible sprite by asset and position, one a line. */
+	/** The scene's class, then each sprite that shows by asset, position and any scale, one a line. */
 	public String screen() {
 		StringBuilder out = new StringBuilder(scene().getClass().getSimpleName()).append('\n');
 		describe(scene(), out);
@@ -72,7 +72,7 @@ public class GameHost {
 	}
 
 	private static void describe(Entity pEntity, StringBuilder pOut) {
-		if (!pEntity.isVisible())
+		if (!pEntity.isVisible() || pEntity.getAlpha() == 0)
 			return;
 		if (pEntity instanceof Sprite) {
 			Sprite sprite = (Sprite) pEntity;
@@ -80,7 +80,10 @@ public class GameHost {
 			if (sprite instanceof AnimatedSprite)
 				region = ((TiledTextureRegion) region).getTextureRegion(((AnimatedSprite) sprite).getCurrentTileIndex());
 			float[] at = sprite.convertLocalToSceneCoordinates(0, 0);
-			pOut.append(String.format("  %s at %.0f,%.0f%n", region, at[0], at[1]));
+			pOut.append(String.format("  %s at %.0f,%.0f", region, at[0], at[1]));
+			if (sprite.getScaleX() != 1 || sprite.getScaleY() != 1)
+				pOut.append(String.format(" scaled %.2f x %.2f", sprite.getScaleX(), sprite.getScaleY()));
+			pOut.append('\n');
 		}
 		for (int i = 0; i < pEntity.getChildCount(); i++)
 			describe(pEntity.getChild(i), pOut);

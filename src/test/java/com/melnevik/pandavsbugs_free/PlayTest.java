@@ -136,7 +136,7 @@ public class PlayTest {
 		hold(false);
 		assertEquals(6, PandaGameActivity.SCORE);
 		screen = h.screen();
-		assertTrue(screen, screen.contains("gfx/game/combo.png at 320,160\n  gfx/game/font/score/t2.png at 490,200"));
+		assertTrue(screen, screen.matches("(?s).*combo.png at 320,160 scaled[^\n]*\n  gfx/game/font/score/t2.png at 490,200.*"));
 		assertTrue(screen, screen.contains("score/t6.png at 750,70"));
 		assertEquals(0, g.panda.validateBonus);
 		idle(g, 1600);
@@ -147,7 +147,7 @@ public class PlayTest {
 		h.run(200);
 		hold(false);
 		assertEquals(6 + 10 + 20, PandaGameActivity.SCORE);
-		assertTrue(h.screen().contains("combo.png at 320,160\n  gfx/game/font/score/t9.png at 490,200"));
+		assertTrue(h.screen().matches("(?s).*combo.png at 320,160 scaled[^\n]*\n  gfx/game/font/score/t9.png at 490,200.*"));
 	}
 
 	@Test
