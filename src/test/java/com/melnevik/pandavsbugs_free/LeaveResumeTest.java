@@ -20,6 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LeaveResumeTest {
 
+	// Never is stored for the rate prompt that leaving a game may show, so that taps reach the game.
+	static GameHost neverRate(GameHost h) {
+		h.activity.getPreferences(0).edit().putBoolean("needToShowRateModule", false).commit();
+		return h;
+	}
+
 	static GameScene play(GameHost h) {
 		h.tap(400, 160);
 		assertEquals(PandaGameActivity.parametr.STATUS_SAVE, h.scene() instanceof LFinished);
@@ -53,7 +59,7 @@ public class LeaveResumeTest {
 
 	@Test
 	public void leaveWithYesThenResumeWithYesAfterRestart() {
-		GameHost h = new GameHost();
+		GameHost h = neverRate(new GameHost());
 		Object menu = h.scene();
 		GameScene g = play(h);
 		g.arrBug.clear();
@@ -72,8 +78,7 @@ public class LeaveResumeTest {
 		h.tap(300, 327);
 		assertTrue(h.scene() instanceof MenuScene);
 		assertNotSame(menu, h.scene());
-		h.controller.pause().stop().destroy();
-		h = new GameHost();
+		h.restart();
 		assertTrue(PandaGameActivity.parametr.STATUS_SAVE);
 		assertNull(play(h));
 		h.tap(300, 342);
@@ -108,7 +113,7 @@ public class LeaveResumeTest {
 
 	@Test
 	public void leaveWithNoResumesTheSameGame() {
-		GameHost h = new GameHost();
+		GameHost h = neverRate(new GameHost());
 		GameScene g = play(h);
 		g.arrBug.clear();
 		BaseBug b = bug(g, new BugBlue(g), Bug.Blue, 1, 400);

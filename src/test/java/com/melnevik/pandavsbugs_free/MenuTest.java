@@ -126,8 +126,8 @@ public class MenuTest {
 		assertTrue(h.screen().contains("gfx/about/bg_about.jpg at 0,0"));
 		h.tap(400, 217);
 		i = next(h);
-		assertEquals(Intent.ACTION_SEND, i.getAction());
-		assertEquals("info@studio.example", i.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals(Intent.ACTION_VIEW, i.getAction());
+		assertEquals("mailto:info@studio.example", i.getDataString());
 		h.tap(400, 277);
 		assertEquals("https://play.google.com/store/apps/developer?id=Example+Studio", next(h).getDataString());
 		h.tap(313, 335);

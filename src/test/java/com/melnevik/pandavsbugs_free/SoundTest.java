@@ -82,7 +82,7 @@ public class SoundTest {
 
 	@Test
 	public void musicPausesInGameAndLoopsInNewMenu() throws Exception {
-		start().tap(80, 420).tap(400, 163);
+		LeaveResumeTest.neverRate(start()).tap(80, 420).tap(400, 163);
 		assertTrue(host.scene() instanceof GameScene);
 		assertEquals(PAUSED, state("bg.mp3"));
 		host.tap(47, 47).run(3000).tap(300, 325);

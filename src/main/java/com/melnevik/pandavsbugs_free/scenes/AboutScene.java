@@ -23,7 +23,7 @@ public class AboutScene extends Scene {
 		attachChild(new Sprite(0, 0, res.aboutBackgroundTextureRegion,
 				PandaGameActivity.inst.getVertexBufferObjectManager()));
 
-		addLink(47, 200, res.aboutMailTextureRegion, "info@studio.example", false);
+		addLink(47, 200, res.aboutMailTextureRegion, "mailto:info@studio.example", true);
 		addLink(242, 260, res.aboutAppStoreTextureRegion,
 				"https://play.google.com/store/apps/developer?id=Example+Studio", true);
 		addLink(250, 320, res.aboutTwitterTextureRegion, "http://www.studio.example/r.php?s=tw&n=18&p=21", true);
