@@ -86,7 +86,7 @@ public class GameHost {
 	}
 
 	/** The dialog on top, or null when none shows. */
-	public Dialog dialog() {
+	private Dialog dialog() {
 		List<Dialog> dialogs = dialogs();
 		return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1);
 	}
