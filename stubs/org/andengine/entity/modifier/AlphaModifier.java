@@ -9,6 +9,14 @@ public class AlphaModifier extends SingleValueSpanEntityModifier {
 		super(pDuration, pFromAlpha, pToAlpha);
 	}
 
+	protected AlphaModifier(final AlphaModifier pAlphaModifier) {
+		super(pAlphaModifier);
+	}
+
+	public AlphaModifier deepCopy() {
+		return new AlphaModifier(this);
+	}
+
 	@Override
 	protected void onSetValue(final Entity pEntity, final float pAlpha) {
 		pEntity.setAlpha(pAlpha);

@@ -10,6 +10,14 @@ public class ScaleAtModifier extends SingleValueSpanEntityModifier {
 		super(pDuration, pFromScale, pToScale);
 	}
 
+	protected ScaleAtModifier(final ScaleAtModifier pScaleAtModifier) {
+		super(pScaleAtModifier);
+	}
+
+	public ScaleAtModifier deepCopy() {
+		return new ScaleAtModifier(this);
+	}
+
 	@Override
 	protected void onSetValue(final Entity pEntity, final float pScale) {
 		pEntity.setScale(pScale);

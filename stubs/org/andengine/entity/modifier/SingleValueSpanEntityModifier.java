@@ -19,6 +19,11 @@ public abstract class SingleValueSpanEntityModifier {
 		this.mToValue = pToValue;
 	}
 
+	/** A copy that starts its own clock, as AndEngine's deepCopy gives. */
+	protected SingleValueSpanEntityModifier(final SingleValueSpanEntityModifier pModifier) {
+		this(pModifier.mDuration, pModifier.mFromValue, pModifier.mToValue);
+	}
+
 	public void onUpdate(final float pSecondsElapsed, final Entity pEntity) {
 		this.mSecondsElapsed = Math.min(this.mDuration, this.mSecondsElapsed + pSecondsElapsed);
 		final float percent = this.mDuration == 0 ? 1 : this.mSecondsElapsed / this.mDuration;

@@ -83,6 +83,7 @@ public class LeaveResumeTest {
 		assertNull(play(h));
 		h.tap(300, 342);
 		g = (GameScene) h.scene();
+		assertFalse(PandaGameActivity.mStatePanda.mMenuScene.hasParent());
 		same(saved, g.arrBug, 5);
 		assertEquals(7, PandaGameActivity.SCORE);
 		assertEquals(String.valueOf(second), time(h));
@@ -127,6 +128,7 @@ public class LeaveResumeTest {
 		assertFalse(b.getSprite().isVisible());
 		h.tap(478, 327).run(1000);
 		assertSame(g, h.scene());
+		assertFalse(g.hasParent());
 		assertFalse(PandaGameActivity.parametr.STATUS_SAVE);
 		assertTrue(b.y < y - 50);
 		assertTrue(b.getSprite().isVisible());

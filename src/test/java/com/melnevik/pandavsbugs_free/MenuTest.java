@@ -138,5 +138,6 @@ public class MenuTest {
 		assertTrue(h.scene() instanceof TSV);
 		h.tap(707, 97);
 		assertSame(menu, h.scene());
+		assertFalse("the menu leaves the popup, so that it can be wrapped again", menu.hasParent());
 	}
 }

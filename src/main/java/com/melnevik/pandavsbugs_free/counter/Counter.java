@@ -28,10 +28,10 @@ public final class Counter {
 		public void process(int msec) {
 			mCurrentMsecs -= msec;
 			// Fires at most once per call, even when msec spans several periods, and only once the
-			// count drops below zero, not at zero. The reload is fullMsecs minus the negative
-			// remainder: full 1000 at -20 gives 1020.
+			// count drops below zero, not at zero. The reload takes the overshoot off fullMsecs:
+			// full 1000 at -20 gives 980.
 			if (mCurrentMsecs < 0) {
-				mCurrentMsecs = fullMsecs - mCurrentMsecs;
+				mCurrentMsecs = fullMsecs + mCurrentMsecs;
 				if (callback != null) {
 					callback.doAction(name);
 				}
@@ -66,7 +66,7 @@ public final class Counter {
 	public void clear(final String name) {
 		for (int i = 0; i < counters.size(); ++i)
 			if (counters.get(i).name.equalsIgnoreCase(name))
-				counters.remove(i);
+				counters.remove(i--);
 	}
 
 	/**

@@ -31,6 +31,7 @@ public class AboutScene extends Scene {
 		MenuScene.addButton(this, 690, 15, res.gameExitTextureRegion, new Runnable() {
 			@Override
 			public void run() {
+				pScene.detachSelf();
 				MainStatePanda.setScene(new TSV(pScene));
 			}
 		});

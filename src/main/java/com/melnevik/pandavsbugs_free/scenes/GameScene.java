@@ -248,7 +248,7 @@ public class GameScene extends Scene {
                                     // 170/253 across and 40/137 down. On a 253×137 combo it lands
                                     // at (170, 40).
                                     numberSprite = new Sprite(comboSprite.getWidth()*170/253 , comboSprite.getHeight()*40/137 , PandaGameActivity.createResources.gameScore[panda.validateBonus] , PandaGameActivity.inst.getVertexBufferObjectManager());
-                                    numberSprite.registerEntityModifier(e);
+                                    numberSprite.registerEntityModifier(e.deepCopy());
                                     comboSprite.attachChild(numberSprite);
                                     addSprite(comboSprite);
                                     showSprite = true;

@@ -42,7 +42,8 @@ public class Finished extends Scene {
 			}
 		};
 
-		// Starts invisible; the shared modifier fades alpha from 0 to 1 over 3 seconds.
+		// Starts invisible; the modifier fades alpha from 0 to 1 over 3 seconds, and the buttons
+		// run their own copies.
 		gameFinished.setAlpha(0.0f);
 		gameFinished.registerEntityModifier(alphaModifier);
 		this.registerTouchArea(gameFinished);
@@ -83,7 +84,7 @@ public class Finished extends Scene {
 
 		};
 		yes.setAlpha(0.0f);
-		yes.registerEntityModifier(alphaModifier);
+		yes.registerEntityModifier(alphaModifier.deepCopy());
 		this.attachChild(yes);
 		this.registerTouchArea(yes);
 
@@ -106,6 +107,7 @@ public class Finished extends Scene {
 					}
 					PandaGameActivity.createResources.soundMaster
 							.pauseSound("bg.mp3");
+					pScene.detachSelf();
 					MainStatePanda.setScene(pScene);
 
 				}
@@ -113,7 +115,7 @@ public class Finished extends Scene {
 			}
 		};
 		no.setAlpha(0.0f);
-		no.registerEntityModifier(alphaModifier);
+		no.registerEntityModifier(alphaModifier.deepCopy());
 		this.attachChild(no);
 		this.registerTouchArea(no);
 	}

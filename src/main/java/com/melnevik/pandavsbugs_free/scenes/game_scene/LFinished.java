@@ -74,12 +74,13 @@ public class LFinished extends Scene {
 					// GameScene without it.
 					pScene.mGameScene.loadSaving();
 					MainStatePanda.setScene(pScene.mGameScene);
+					pScene.detachSelf();
 				}
 				return true;
 			}
 		};
 		yes.setAlpha(0.0f);
-		yes.registerEntityModifier(alphaModifier);
+		yes.registerEntityModifier(alphaModifier.deepCopy());
 		this.attachChild(yes);
 		this.registerTouchArea(yes);
 
@@ -109,14 +110,14 @@ public class LFinished extends Scene {
 					pScene.mGameScene = new GameScene(
 							PandaGameActivity.inst);
 					MainStatePanda.setScene(pScene.mGameScene);
-					// The menu scene is detached only on this path; Yes leaves it attached.
+					// The menu scene is detached, as on Yes, so that it can be wrapped again.
 					pScene.detachSelf();
 				}
 				return true;
 			}
 		};
 		no.setAlpha(0.0f);
-		no.registerEntityModifier(alphaModifier);
+		no.registerEntityModifier(alphaModifier.deepCopy());
 		this.attachChild(no);
 		this.registerTouchArea(no);
 	}

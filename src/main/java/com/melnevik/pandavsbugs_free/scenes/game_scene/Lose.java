@@ -61,7 +61,7 @@ public class Lose extends Scene {
 		ArrayList<Sprite> listSprite = createListScore(PandaGameActivity.SCORE);
 		for (int i = 0; i < listSprite.size(); i++) {
 			listSprite.get(i).setAlpha(0.0f);
-			listSprite.get(i).registerEntityModifier(alphaModifier);
+			listSprite.get(i).registerEntityModifier(alphaModifier.deepCopy());
 			// The digits are children of the result sprite, so their positions are local to it.
 			sprite.attachChild(listSprite.get(i));
 		}
@@ -102,7 +102,7 @@ public class Lose extends Scene {
 			}
 		};
 		yes.setAlpha(0.0f);
-		yes.registerEntityModifier(alphaModifier);
+		yes.registerEntityModifier(alphaModifier.deepCopy());
 		this.attachChild(yes);
 		this.registerTouchArea(yes);
 
@@ -141,7 +141,7 @@ public class Lose extends Scene {
 			}
 		};
 		no.setAlpha(0.0f);
-		no.registerEntityModifier(alphaModifier);
+		no.registerEntityModifier(alphaModifier.deepCopy());
 		this.attachChild(no);
 		this.registerTouchArea(no);
 	}

@@ -10,7 +10,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Exit confirmation over pScene. Yes ends the process; No opens a fresh MenuScene.
@@ -47,7 +46,7 @@ public class Quit extends Scene {
 
 		Sprite yes = new Sprite(220f, 285f,
 				PandaGameActivity.createResources.gameYesModal,
-				new VertexBufferObjectManager()) {
+				PandaGameActivity.inst.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -76,13 +75,13 @@ public class Quit extends Scene {
 			}
 		};
 		yes.setAlpha(0.0f);
-		yes.registerEntityModifier(alphaModifier);
+		yes.registerEntityModifier(alphaModifier.deepCopy());
 		this.attachChild(yes);
 		this.registerTouchArea(yes);
 
 		Sprite no = new Sprite(410f, 285f,
 				PandaGameActivity.createResources.gameNoModal,
-				new VertexBufferObjectManager()) {
+				PandaGameActivity.inst.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -111,7 +110,7 @@ public class Quit extends Scene {
 			}
 		};
 		no.setAlpha(0.0f);
-		no.registerEntityModifier(alphaModifier);
+		no.registerEntityModifier(alphaModifier.deepCopy());
 		this.attachChild(no);
 		this.registerTouchArea(no);
 	}

@@ -29,7 +29,7 @@ public class Share extends Scene {
 
 	@SuppressWarnings("deprecation")
 	public Share(final Scene pScene) {
-		// One 3-second fade from alpha 0 to 1, registered on every sprite below.
+		// One 3-second fade from alpha 0 to 1; every other sprite below runs its own copy.
 		AlphaModifier modifShare = new AlphaModifier(3, 0, 1);
 		// Attached first so it stays at index 0 and is drawn beneath the overlay.
 		attachChild(pScene);
@@ -79,14 +79,16 @@ public class Share extends Scene {
         			if (SoundMaster.isSound()) {
         				PandaGameActivity.createResources.soundMaster.playSound("btn.mp3");
         			}
-        			// Goes back to the menu scene, which wraps the same underlying pScene.
+        			// Goes back to the menu scene, which wraps the same underlying pScene once it
+        			// leaves this one.
+        			pScene.detachSelf();
         			MainStatePanda.setScene(new TSV(pScene));
         			value = true;
         		}
         		return value;
         	}
         };
-        exitSprite.registerEntityModifier(modifShare);
+        exitSprite.registerEntityModifier(modifShare.deepCopy());
         attachChild(exitSprite);
         registerTouchArea(exitSprite);
         
@@ -120,7 +122,7 @@ public class Share extends Scene {
 				return value;
 			}
 		};
-		FaceBookSprite.registerEntityModifier(modifShare);
+		FaceBookSprite.registerEntityModifier(modifShare.deepCopy());
 		attachChild(FaceBookSprite);
 		registerTouchArea(FaceBookSprite);
 		Sprite TwitterSprite = new Sprite(340, 180,
@@ -148,7 +150,7 @@ public class Share extends Scene {
 				return value;
 			}
 		};
-		TwitterSprite.registerEntityModifier(modifShare);
+		TwitterSprite.registerEntityModifier(modifShare.deepCopy());
 		attachChild(TwitterSprite);
 		registerTouchArea(TwitterSprite);
 		Sprite EMailSprite = new Sprite(460, 180,
@@ -176,7 +178,7 @@ public class Share extends Scene {
 				return value;
 			}
 		};
-		EMailSprite.registerEntityModifier(modifShare);
+		EMailSprite.registerEntityModifier(modifShare.deepCopy());
 		attachChild(EMailSprite);
 		registerTouchArea(EMailSprite);
 	}

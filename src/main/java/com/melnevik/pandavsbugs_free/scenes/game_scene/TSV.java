@@ -27,7 +27,7 @@ public class TSV extends Scene {
 	@SuppressWarnings("deprecation")
 	public TSV(final Scene pScene) {
 		attachChild(pScene);
-		// One 3-second fade from 0 to 1, shared by all sprites of this menu.
+		// One 3-second fade from 0 to 1; every other sprite of this menu runs its own copy.
 		AlphaModifier modifTSV = new AlphaModifier(3, 0, 1);
 		Sprite TSVSprite = new Sprite(100, 80,
 				PandaGameActivity.createResources.tsvBackgroundTextureRegion,
@@ -82,7 +82,8 @@ public class TSV extends Scene {
 						PandaGameActivity.createResources.soundMaster
 								.playSound("btn.mp3");
 					}
-					// Returns straight to the wrapped scene.
+					// Returns straight to the wrapped scene, detached so that it can be wrapped again.
+					pScene.detachSelf();
 					MainStatePanda.setScene(pScene);
 					value = true;
 				}
@@ -90,7 +91,7 @@ public class TSV extends Scene {
 			}
 		};
 		exitSprite.setAlpha(0);
-		exitSprite.registerEntityModifier(modifTSV);
+		exitSprite.registerEntityModifier(modifTSV.deepCopy());
 		attachChild(exitSprite);
 		registerTouchArea(exitSprite);
 		Sprite AboutSprite = new Sprite(290, 120,
@@ -114,7 +115,8 @@ public class TSV extends Scene {
 								.playSound("btn.mp3");
 					}
 					// About and Share receive pScene rather than this menu, so they wrap the same
-					// underlying scene.
+					// underlying scene, which leaves this menu first.
+					pScene.detachSelf();
 					MainStatePanda.setScene(new AboutScene(pScene));
 					value = true;
 				}
@@ -122,7 +124,7 @@ public class TSV extends Scene {
 			}
 		};
 		AboutSprite.setAlpha(0);
-		AboutSprite.registerEntityModifier(modifTSV);
+		AboutSprite.registerEntityModifier(modifTSV.deepCopy());
 		attachChild(AboutSprite);
 		registerTouchArea(AboutSprite);
 		Sprite MoreAppSprite = new Sprite(230, 210,
@@ -155,7 +157,7 @@ public class TSV extends Scene {
 			}
 		};
 		MoreAppSprite.setAlpha(0);
-		MoreAppSprite.registerEntityModifier(modifTSV);
+		MoreAppSprite.registerEntityModifier(modifTSV.deepCopy());
 		attachChild(MoreAppSprite);
 		registerTouchArea(MoreAppSprite);
 		Sprite ShareSprite = new Sprite(290, 300,
@@ -178,6 +180,7 @@ public class TSV extends Scene {
 						PandaGameActivity.createResources.soundMaster
 								.playSound("btn.mp3");
 					}
+					pScene.detachSelf();
 					Share share = new Share(pScene);
 					MainStatePanda.setScene(share);
 					value = true;
@@ -186,7 +189,7 @@ public class TSV extends Scene {
 			}
 		};
 		ShareSprite.setAlpha(0);
-		ShareSprite.registerEntityModifier(modifTSV);
+		ShareSprite.registerEntityModifier(modifTSV.deepCopy());
 		attachChild(ShareSprite);
 		registerTouchArea(ShareSprite);
 
@@ -209,6 +212,11 @@ public class TSV extends Scene {
 					tex.getTextureRegion(1),
 					PandaGameActivity.inst.getVertexBufferObjectManager());
 		}
+		// The replacement goes on with the fade from the removed sprite's alpha.
+		clickedSprite.setAlpha(ToRemove.getAlpha());
+		if (ToRemove.getAlpha() < 1)
+			clickedSprite.registerEntityModifier(new AlphaModifier(3 * (1 - ToRemove.getAlpha()),
+					ToRemove.getAlpha(), 1));
 		// Inserting before removing leaves the new sprite at exactly pId and keeps every other
 		// index unchanged.
 		attachChild(clickedSprite, pId);
