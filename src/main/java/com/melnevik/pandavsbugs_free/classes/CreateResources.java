@@ -21,11 +21,11 @@ public class CreateResources {
 	private TextureManager mTextureManager;
 	private Context mContext;
 
-	public CreateResources(TextureManager pminTextureManager,
-			Context pminContext,
-			VertexBufferObjectManager pminVertexBufferObjectManager) {
-		this.mTextureManager = pminTextureManager;
-		this.mContext = pminContext;
+	public CreateResources(TextureManager pTextureManager,
+			Context pContext,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
+		this.mTextureManager = pTextureManager;
+		this.mContext = pContext;
 	}
 
 	public SoundMaster soundMaster;
@@ -656,7 +656,7 @@ public class CreateResources {
 	 * whatever base path setAssetBasePath last set.
 	 */
 	public static TiledTextureRegion createTiledTextureRegionFromAsset(
-			final TextureManager pminTextureManager, final Context pminContext,
+			final TextureManager pTextureManager, final Context pContext,
 			final int width, int hight, final String... pAssets) {
 
 		// Atlases wider than the limit are split in two halves and merged afterwards
@@ -665,7 +665,7 @@ public class CreateResources {
 			// The larger half goes first: ceil(n / 2), e.g. 5 frames split into 3 + 2. A half
 			// still over the limit splits again through the recursion, e.g. four 600-wide frames
 			// (2400) become two 1200-wide atlases.
-			int firstLenght = (int) (Math.floor((double) pAssets.length / (double) 2) + pAssets.length % 2);
+			int firstLenght = (int) (Math.floor((double) pAssets.length / 2) + pAssets.length % 2);
 			String[] firstArray = new String[firstLenght];
 			for (int i = 0; i < firstArray.length; i++) {
 				firstArray[i] = pAssets[i];
@@ -679,22 +679,22 @@ public class CreateResources {
 			// Each half becomes its own atlas. Their tiles are then joined in order, so tile
 			// indexes match those of an unsplit strip.
 			TiledTextureRegion first = createTiledTextureRegionFromAsset(
-					pminTextureManager, pminContext, width, hight, firstArray);
+					pTextureManager, pContext, width, hight, firstArray);
 
 			TiledTextureRegion second = createTiledTextureRegionFromAsset(
-					pminTextureManager, pminContext, width, hight, secondArray);
+					pTextureManager, pContext, width, hight, secondArray);
 
 			return getOneTiledTextureRegionFromMany(first, second);
 
 		} else {
 
 			final BitmapTextureAtlas mBitmapTextureAtlas = new BitmapTextureAtlas(
-					pminTextureManager, width * pAssets.length, hight,
+					pTextureManager, width * pAssets.length, hight,
 					TextureOptions.BILINEAR);
 			final ITextureRegion[] iTextureRegions = new ITextureRegion[pAssets.length];
 			for (int i = 0; i < pAssets.length; i++) {
 				iTextureRegions[i] = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(mBitmapTextureAtlas, pminContext,
+						.createFromAsset(mBitmapTextureAtlas, pContext,
 								pAssets[i], width * i, 0);
 			}
 
@@ -744,10 +744,8 @@ public class CreateResources {
 		// can come from different atlases. false turns off the check that all regions share one
 		// texture, a check that split strips would fail. With no tiles at all, the index 0 access
 		// throws.
-		TiledTextureRegion ttr = new TiledTextureRegion(
+		return new TiledTextureRegion(
 				iTextureRegions[0].getTexture(), false, iTextureRegions);
-
-		return ttr;
 
 	}
 }
