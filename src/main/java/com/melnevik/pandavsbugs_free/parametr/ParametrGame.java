@@ -1,5 +1,6 @@
 package com.melnevik.pandavsbugs_free.parametr;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melnevik.pandavsbugs_free.classes.BaseBug;
@@ -56,9 +57,9 @@ public class ParametrGame {
 	{
 		mActivity = pActivity;
 		
-		// Every method opens the same preferences file in mode 0, which is private to the app.
+		// Every method opens the same preferences file, private to the app.
 		// STATUS_SAVE is false unless a "save" key was stored.
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		
 		
 		if(setting.contains("save"))
@@ -71,7 +72,7 @@ public class ParametrGame {
 	/**получение переменной из файла для настроки звука*/
 	public boolean getMusic() 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		
 		// When the key is absent, sound reads as off.
 		if(setting.contains(SOUND_SUPPORT))
@@ -84,7 +85,7 @@ public class ParametrGame {
 	/**получение переменной из файла для настроки перевой и последущих запусков*/
 	public boolean getFirstApp() 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		
 		if(setting.contains(RUN_APPLICATION))
 			return setting.getBoolean(RUN_APPLICATION, false);
@@ -96,7 +97,7 @@ public class ParametrGame {
 	/**запись переменной в файл для настроки звука*/
 	public void putMusic(final boolean musicSupport) 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = setting.edit();
 		edit.putBoolean(SOUND_SUPPORT, musicSupport);
 		edit.commit();
@@ -106,7 +107,7 @@ public class ParametrGame {
 	/**запись переменной в файл для настроки перевой и последущих запусков*/
 	public void putFirstApp(final boolean firstApp) 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = setting.edit();
 		edit.putBoolean(RUN_APPLICATION, firstApp);
 		edit.commit();
@@ -116,7 +117,7 @@ public class ParametrGame {
 	/**получение переменной из файла для очков*/
 	public int getScore() 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		
 		// A result of -1 means no score has been stored.
 		if(setting.contains(SCORE_GAME))
@@ -129,7 +130,7 @@ public class ParametrGame {
 	/**запись переменной в файл для очков*/
 	public void putScore(final int score) 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = setting.edit();
 		edit.putInt(SCORE_GAME, score);
 		edit.commit();
@@ -142,7 +143,7 @@ public class ParametrGame {
 	/**получение переменной из файла для секунд*/
 	public int getSecond() 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		
 		// Unlike getScore, an absent key yields 0 rather than -1.
 		if(setting.contains(SECOND_GAME))
@@ -155,7 +156,7 @@ public class ParametrGame {
 	/**запись переменной в файл для секунд*/
 	public void putSecond(final int second) 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = setting.edit();
 		edit.putInt(SECOND_GAME, second);
 		edit.commit();
@@ -165,7 +166,7 @@ public class ParametrGame {
 	/**запись данных о панды в файл*/
 	public void putPanda(Panda pPanda) 
 	{
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		
 		final SharedPreferences.Editor edit = setting.edit();
 		
@@ -190,7 +191,7 @@ public class ParametrGame {
 	{
 		Panda pPanda = null;
 		
-		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		
 		// Returns null unless all three panda keys exist, so a partial save gives no panda.
 		if (setting.contains(PANDA_POSITION_X) && 
@@ -213,7 +214,7 @@ public class ParametrGame {
 		ArrayList<BaseBug> pArr = new ArrayList<BaseBug>();
 		
 		
-		final SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		final SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		
 		
 		if(setting.contains(BUG_SIZE_MEMBER)) {
@@ -264,7 +265,7 @@ public class ParametrGame {
 		final int size  = pArr.size();
 		
 		
-		final SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		final SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 
 		
 		final SharedPreferences.Editor edit = setting.edit();
@@ -304,7 +305,7 @@ public class ParametrGame {
 	public void deleteKey(final String key)
 	{
 		// After removal, the matching getter returns its default for an absent key.
-		final SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, 0);
+		final SharedPreferences setting = mActivity.getSharedPreferences(SAVE_PARAMETR_GAME, Context.MODE_PRIVATE);
 		final SharedPreferences.Editor edit = setting.edit();
 		edit.remove(key);
 		edit.commit();
