@@ -31,12 +31,12 @@ public class RateModule {
 	// customText, if null a default text is shown, you can insert your text
 	{	
 		appPackageName = packagename;
-		// Must come before Settings.R or the flag is read. The constructor creates R and loads the
-		// stored flag, which is true on a first run.
+		// Must come before Settings.random or the flag is read. The constructor creates random and
+		// loads the stored flag, which is true on a first run.
 		new Settings(pActivity);
 		// nextInt(100) gives 0..99, so frequency 30 passes for rolls 0..29, about 30% of
 		// constructions. Values above 100 act like 100, and 0 or less never passes.
-		if (Settings.R.nextInt(100)<frequency)
+		if (Settings.random.nextInt(100)<frequency)
 		{
 			if (showImages)
 			{

@@ -7,18 +7,18 @@ import android.util.Log;
 import java.util.Random;
 
 /**
- * Static state shared by every RateModule. Each construction replaces R and the activity and
+ * Static state shared by every RateModule. Each construction replaces random and the activity and
  * reloads the flag.
  */
 public class Settings {	
 	
 	private static boolean needToShowRateModule;
 	private static Activity mActivity;
-	public static Random R;
+	public static Random random;
 	
 	public Settings(Activity pActivity)
 	{
-		Settings.R = new Random();
+		Settings.random = new Random();
 		// Default when nothing is stored, so a first run shows the prompt and the save below
 		// writes true.
 		Settings.needToShowRateModule = true;
