@@ -375,33 +375,33 @@ public class GameScene extends Scene {
     // Builds one sprite per digit, right to left; a "1" digit is drawn 15 px narrower.
     private ArrayList<Sprite> createList(ITextureRegion[] pITextureRegion , int pCount){
         // pCount must be non-negative, since each digit indexes pITextureRegion.
-        ArrayList<Sprite> mSprite = new ArrayList<Sprite>();
+        ArrayList<Sprite> sprites = new ArrayList<Sprite>();
         int num = pCount;
-        int positY = 0;
-        int mins =0;
+        int offsetX = 0;
+        int digit =0;
         // Zero would skip the loop, so it gets a single sprite with frame 0.
         if(num == 0){
-            mSprite.add(new Sprite(mPositionX, mPositionY, pITextureRegion[mins], PandaGameActivity.inst.getVertexBufferObjectManager()));
-            return mSprite;
+            sprites.add(new Sprite(mPositionX, mPositionY, pITextureRegion[digit], PandaGameActivity.inst.getVertexBufferObjectManager()));
+            return sprites;
         }
         // Example: 21 with 30 px digits puts the "1" at mPositionX+15 and the "2" at
         // mPositionX-30. The -15 made for a "1" is added back before the next digit, so the next
         // digit still sits a full width to the left.
         while(num !=0){
-            if(mins == 1){
-                positY = positY + 15;
+            if(digit == 1){
+                offsetX = offsetX + 15;
             }
-            mins = num%10;
+            digit = num%10;
 
-            if(mins == 1){
-                positY = positY - 15;
+            if(digit == 1){
+                offsetX = offsetX - 15;
             }
-                mSprite.add(new Sprite(mPositionX-positY, mPositionY, pITextureRegion[mins], PandaGameActivity.inst.getVertexBufferObjectManager()));
-                positY = (int)(positY + pITextureRegion[mins].getWidth());
+                sprites.add(new Sprite(mPositionX-offsetX, mPositionY, pITextureRegion[digit], PandaGameActivity.inst.getVertexBufferObjectManager()));
+                offsetX = (int)(offsetX + pITextureRegion[digit].getWidth());
 
             num = num/10;
         }
-        return mSprite;
+        return sprites;
     }
     public void setScore(){
         // createList reads mPositionX and mPositionY, so each caller sets them first. The score is
@@ -439,9 +439,7 @@ public class GameScene extends Scene {
     }
 
     private void addBug(BaseBug mBaseBug){
-        Random r = new Random();
-        int res = r.nextInt(6);
-        switch ((res)){
+        switch (new Random().nextInt(6)){
             case 0:
                 // Six lanes with tree index 0 to 5, each with a fixed x. New bugs start at y 481.
                 mBaseBug.addBug(this , 95, 481 , false);
@@ -503,11 +501,9 @@ public class GameScene extends Scene {
     }
     private BaseBug adding(){
         BaseBug mBug = null;
-        Random r = new Random();
         // Each of the four bug types is equally likely. The bug is placed, added to arrBug and
         // returned.
-        int res = r.nextInt(4);
-        switch ((res)){
+        switch (new Random().nextInt(4)){
             case 0:
                 BugRedYellow mBugRedYellow = new BugRedYellow(this);
                 mBugRedYellow.setTypeBug(BaseBug.Bug.Red_Yellow);
@@ -608,9 +604,8 @@ public class GameScene extends Scene {
     public void loadSaving(){
         setSecond(PandaGameActivity.parametr.load().getSecond());
         PandaGameActivity.SCORE = PandaGameActivity.parametr.load().getScore();
-        ArrayList<BaseBug> bugList = PandaGameActivity.parametr.load().getBugs();
         // Restored bugs are appended to arrBug; bugs already there are kept.
-        setBug(bugList);
+        setBug(PandaGameActivity.parametr.load().getBugs());
         setScore();
         setTime();
     }
