@@ -28,8 +28,7 @@ public class Lose extends Scene {
 	public Lose(final Scene pScene, PandaGameActivity pActivity) {
 		// Runs on every construction, so each Lose scene passes the current SCORE to
 		// setLeaderboardPoints before any choice is made.
-		WorkOpenFeint f = new WorkOpenFeint();
-		f.setLeaderboardPoints(PandaGameActivity.SCORE);
+		new WorkOpenFeint().setLeaderboardPoints(PandaGameActivity.SCORE);
 		mActivity = pActivity;
 		// clickedSprite's indices 2 and 3 assume this child order: game 0, result sprite 1, Yes 2,
 		// No 3.

@@ -211,11 +211,10 @@ public class Share extends Scene {
 	@SuppressWarnings("deprecation")
 	private void postMassage() {
 
-		Bundle postParams = prepareBundle();
 		// Every outcome is only reported with a short toast; nothing else changes on completion,
 		// cancel or error.
 		PandaGameActivity.facebook.dialog((Activity) PandaGameActivity.getContext(),
-				"feed", postParams, new Facebook.DialogListener() {
+				"feed", prepareBundle(), new Facebook.DialogListener() {
 					@Override
 					public void onCancel() {
 

@@ -181,8 +181,7 @@ public class TSV extends Scene {
 								.playSound("btn.mp3");
 					}
 					pScene.detachSelf();
-					Share share = new Share(pScene);
-					MainStatePanda.setScene(share);
+					MainStatePanda.setScene(new Share(pScene));
 					value = true;
 				}
 				return value;
